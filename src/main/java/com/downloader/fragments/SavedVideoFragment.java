@@ -59,7 +59,7 @@ public class SavedVideoFragment extends BaseListVideoFragment {
             if(video != null && !checkVideoInList(video)){
                 listVideo.add(video);
                 LogUtils.logInfo("Last Video:" + video.getId());
-                if(((MainActivity) mActivity).getPosition() == 3){
+                if(((MainActivity) mActivity).getPosition() == MainActivity.POSITION_DOWNLOADED){
                     ((MainActivity) mActivity).setListVideo(listVideo);
                 }
             }

@@ -1,0 +1,14 @@
+/*
+ * Replacement for the multithread download library: why a download failed.
+ */
+package com.aspsine.multithreaddownload;
+
+public class DownloadException extends Exception {
+    public DownloadException(String message) {
+        super(message);
+    }
+
+    public DownloadException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the StartApp interstitial (no ad network here): showing it shows nothing; the
+ * saved instance state it is given is kept.
+ */
+package com.startapp.android.publish;
+
+import android.content.Context;
+import android.os.Bundle;
+
+public class StartAppAd {
+    private Bundle state;
+
+    public StartAppAd(Context context) {
+    }
+
+    public boolean showAd() {
+        return false;
+    }
+
+    public static void onBackPressed(Context context) {
+    }
+
+    public void onSaveInstanceState(Bundle outState) {
+        state = outState;
+    }
+
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        state = savedInstanceState;
+    }
+}
