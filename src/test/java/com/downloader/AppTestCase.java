@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,6 +75,9 @@ public abstract class AppTestCase {
             instance.set(null, null);
         }
         MDownloadManager.getInstance().getListDownloading().clear();
+        // An installed app is signed; the key hash log reads the signature.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature("30820122")};
         AnimationUtils.reset();
         graph(GRAPH);
     }
@@ -133,6 +137,12 @@ public abstract class AppTestCase {
         MainActivity main = next(splash, MainActivity.class);
         idle();
         return main;
+    }
+
+    /** A new start of the process: the Application is made again from what was saved. */
+    protected void restart() {
+        app.setUser(null);
+        app.onCreate();
     }
 
     protected static void clickMenu(MainActivity main, int row) {

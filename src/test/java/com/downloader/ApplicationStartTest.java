@@ -25,7 +25,7 @@ public class ApplicationStartTest extends AppTestCase {
 
         PreferenceUtils.saveString(app, "key_pref_user", "{\"id\":\"7\",\"name\":\"Lan\"}");
         PreferenceUtils.saveString(app, "language", "vi");
-        app.onCreate();
+        restart();
 
         assertEquals("Lan", app.getUser_2().getName());
         assertEquals("Video đã lưu", app.getString(R.string.txt_saved_video));

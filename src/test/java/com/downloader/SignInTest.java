@@ -1,0 +1,45 @@
+package com.downloader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import com.downloader.facebookvideo.MainActivity;
+import com.downloader.facebookvideo.R;
+import com.downloader.facebookvideo.SplashActivity;
+import com.downloader.utils.PreferenceUtils;
+import com.facebook.AccessToken;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class SignInTest extends AppTestCase {
+    @Test
+    public void loginSavesProfileAndOpensMainScreen() throws Exception {
+        SplashActivity splash = launch().get();
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.bt_login_fb).getVisibility());
+
+        MainActivity main = signIn();
+
+        assertTrue(AccessToken.getCurrentAccessToken().getPermissions().containsAll(
+                java.util.Arrays.asList("public_profile", "user_friends", "user_likes", "user_videos")));
+        assertTrue(PreferenceUtils.getString(app, "key_pref_user").contains("\"name\":\"An Nguyen\""));
+        assertEquals("An Nguyen", app.getUser_2().getName());
+        assertEquals("An Nguyen", ((android.widget.TextView) main.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void loginWithoutUserShowsError() throws Exception {
+        graph("{'me':'','nodes':{},'edges':{}}");
+        SplashActivity splash = launch().get();
+        splash.findViewById(R.id.bt_login_fb).performClick();
+        idleUntil(() -> ShadowToast.getLatestToast() != null);
+
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("error:"));
+        assertNull(AccessToken.getCurrentAccessToken());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+}
