@@ -151,6 +151,19 @@ public abstract class AppTestCase {
         idle();
     }
 
+    /** Pulls the list down to refresh, as a finger would. */
+    protected static void pullToRefresh(View swipeRefreshLayout) throws Exception {
+        Field listener = swipeRefreshLayout.getClass().getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(swipeRefreshLayout)).onRefresh();
+    }
+
+    /** Scrolls the list to its end and lets it come to rest. */
+    protected static void scrollToEnd(android.support.v7.widget.RecyclerView list) {
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle();
+    }
+
     /** The texts that are shown under root. */
     protected static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
