@@ -37,7 +37,7 @@ import org.junit.Test;
  * Downloads from a local HTTP server on a free port that serves the video slowly, with ranges.
  */
 public class DownloadTest extends AppTestCase {
-    private static final byte[] VIDEO = new byte[160 * 1024];
+    private static final byte[] VIDEO = new byte[256 * 1024];
     private HttpServer server;
     private final List<String> ranges = new CopyOnWriteArrayList<>();
     private MainActivity main;
@@ -115,11 +115,12 @@ public class DownloadTest extends AppTestCase {
         assertEquals(1, badge());
         ListView rows = (ListView) main.findViewById(R.id.lv_downloading);
         idleUntil(() -> rows.getChildCount() == 1
-                && ((TextView) rows.getChildAt(0).findViewById(R.id.tv_progress)).getText().toString().endsWith("/0.16M"));
+                && ((TextView) rows.getChildAt(0).findViewById(R.id.tv_progress)).getText().toString().endsWith("/0.25M"));
 
         idleUntil(() -> downloading().isEmpty());
         assertArrayEquals(VIDEO, Files.readAllBytes(video("u1").toPath()));
-        assertTrue(new File(app.getAppThumbnailFolder(), "u1.jpg").exists());
+        File thumbnail = new File(app.getAppThumbnailFolder(), "u1.jpg");
+        idleUntil(() -> thumbnail.length() == VIDEO.length);
         assertEquals(0, badge());
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_no).getVisibility());
         assertEquals("u1", app.getDbHelper().getLastSavedVideo().getId());
