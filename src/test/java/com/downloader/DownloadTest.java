@@ -129,6 +129,24 @@ public class DownloadTest extends AppTestCase {
     }
 
     @Test
+    public void downloadFinishedOnAnotherSectionLeavesThePlaylistAlone() throws Exception {
+        grant();
+        clickMenu(main, 3);
+        View noSaved = SavedVideoFragment.getInstance().getView().findViewById(R.id.iv_no);
+        idleUntil(() -> noSaved.getVisibility() == View.VISIBLE);
+        clickMenu(main, 0);
+        RecyclerView list = (RecyclerView) UploadedVideoFragment.getInstance().getView().findViewById(R.id.lv_list_video);
+        idleUntil(() -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        tapDownload(0);
+        clickMenu(main, 2);
+        idleUntil(() -> badge() == 1);
+        idleUntil(() -> downloading().isEmpty());
+        assertEquals("u1", app.getDbHelper().getLastSavedVideo().getId());
+        assertEquals(10, main.getVideo2Adapter().getCount());
+    }
+
+    @Test
     public void pauseThenContinueEndsWithTheWholeFileThroughARange() throws Exception {
         grant();
         tapDownload(0);
