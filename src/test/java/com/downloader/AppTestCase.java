@@ -151,6 +151,14 @@ public abstract class AppTestCase {
         idle();
     }
 
+    /** The list of My videos' Uploaded tab, once it shows rows. */
+    protected static android.support.v7.widget.RecyclerView uploadedList() throws Exception {
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView)
+                UploadedVideoFragment.getInstance().getView().findViewById(R.id.lv_list_video);
+        idleUntil(() -> list.getChildCount() > 0);
+        return list;
+    }
+
     /** Pulls the list down to refresh, as a finger would. */
     protected static void pullToRefresh(View swipeRefreshLayout) throws Exception {
         Field listener = swipeRefreshLayout.getClass().getDeclaredField("mListener");

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -89,9 +88,15 @@ public class DownloadTest extends AppTestCase {
 
     /** Taps the download button of the video at that row of My videos. */
     private void tapDownload(int row) throws Exception {
-        RecyclerView list = (RecyclerView) UploadedVideoFragment.getInstance().getView().findViewById(R.id.lv_list_video);
-        idleUntil(() -> list.getChildCount() > row);
-        list.getChildAt(row).findViewById(R.id.bt_download).performClick();
+        uploadedList().getChildAt(row).findViewById(R.id.bt_download).performClick();
+    }
+
+    /** Downloads the first video and gives the rows of the Downloading screen. */
+    private ListView downloadFirstVideo() throws Exception {
+        grant();
+        tapDownload(0);
+        clickMenu(main, 4);
+        return (ListView) main.findViewById(R.id.lv_downloading);
     }
 
     private int badge() {
@@ -108,12 +113,9 @@ public class DownloadTest extends AppTestCase {
 
     @Test
     public void downloadShowsProgressThenSavesFileThumbnailAndRow() throws Exception {
-        grant();
-        tapDownload(0);
-        clickMenu(main, 4);
+        ListView rows = downloadFirstVideo();
         idleUntil(() -> downloading().size() == 1 && downloading().get(0).getProgress() > 0);
         assertEquals(1, badge());
-        ListView rows = (ListView) main.findViewById(R.id.lv_downloading);
         idleUntil(() -> rows.getChildCount() == 1
                 && ((TextView) rows.getChildAt(0).findViewById(R.id.tv_progress)).getText().toString().endsWith("/0.25M"));
 
@@ -135,9 +137,7 @@ public class DownloadTest extends AppTestCase {
         View noSaved = SavedVideoFragment.getInstance().getView().findViewById(R.id.iv_no);
         idleUntil(() -> noSaved.getVisibility() == View.VISIBLE);
         clickMenu(main, 0);
-        RecyclerView list = (RecyclerView) UploadedVideoFragment.getInstance().getView().findViewById(R.id.lv_list_video);
-        idleUntil(() -> list.getChildCount() > 0);
-        list.getChildAt(0).performClick();
+        uploadedList().getChildAt(0).performClick();
         tapDownload(0);
         clickMenu(main, 2);
         idleUntil(() -> badge() == 1);
@@ -148,10 +148,7 @@ public class DownloadTest extends AppTestCase {
 
     @Test
     public void pauseThenContinueEndsWithTheWholeFileThroughARange() throws Exception {
-        grant();
-        tapDownload(0);
-        clickMenu(main, 4);
-        ListView rows = (ListView) main.findViewById(R.id.lv_downloading);
+        ListView rows = downloadFirstVideo();
         idleUntil(() -> rows.getChildCount() == 1 && video("u1").length() > 0);
         rows.getChildAt(0).findViewById(R.id.bt_action).performClick();
         idleUntil(() -> downloading().get(0).getState() == 2);
@@ -165,10 +162,7 @@ public class DownloadTest extends AppTestCase {
 
     @Test
     public void cancelRemovesTheItemTheBadgeAndTheFile() throws Exception {
-        grant();
-        tapDownload(0);
-        clickMenu(main, 4);
-        ListView rows = (ListView) main.findViewById(R.id.lv_downloading);
+        ListView rows = downloadFirstVideo();
         idleUntil(() -> rows.getChildCount() == 1 && badge() == 1);
         rows.getChildAt(0).findViewById(R.id.bt_cancel).performClick();
         idleUntil(() -> downloading().isEmpty());
@@ -189,6 +183,12 @@ public class DownloadTest extends AppTestCase {
     @Test
     public void deniedPermissionStartsNothing() throws Exception {
         tapDownload(0);
+        deny();
+        assertFalse(video("u1").exists());
+    }
+
+    /** Refuses the permissions that were asked for last, and checks that no download started. */
+    private void deny() throws Exception {
         String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
         main.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode, asked,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
@@ -196,17 +196,16 @@ public class DownloadTest extends AppTestCase {
         Thread.sleep(300);
         idle();
         assertTrue(downloading().isEmpty());
-        assertFalse(video("u1").exists());
     }
 
     @Test
-    public void playlistDownloadButtonStartsTheSameDownload() throws Exception {
-        grant();
-        RecyclerView list = (RecyclerView) UploadedVideoFragment.getInstance().getView().findViewById(R.id.lv_list_video);
-        idleUntil(() -> list.getChildCount() > 0);
-        list.getChildAt(0).performClick();
+    public void playlistDownloadButtonAsksThenStartsTheSameDownload() throws Exception {
+        uploadedList().getChildAt(0).performClick();
         ListView playlist = (ListView) main.findViewById(R.id.lv_list_playing);
         idleUntil(() -> playlist.getChildCount() > 2);
+        playlist.getChildAt(2).findViewById(R.id.iv_download).performClick();
+        deny();
+        grant();
         playlist.getChildAt(2).findViewById(R.id.iv_download).performClick();
         idleUntil(() -> downloading().size() == 1);
         assertEquals("u3", downloading().get(0).getVideo().getId());

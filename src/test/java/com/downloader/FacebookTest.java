@@ -54,8 +54,7 @@ public class FacebookTest extends AppTestCase {
     @Test
     public void shareButtonPostsTheVideoLinkToTheFeed() throws Exception {
         signIn();
-        RecyclerView list = (RecyclerView) UploadedVideoFragment.getInstance().getView().findViewById(R.id.lv_list_video);
-        idleUntil(() -> list.getChildCount() > 0);
+        RecyclerView list = uploadedList();
         list.getChildAt(0).findViewById(R.id.bt_share).performClick();
 
         idleUntil(() -> get(AccessToken.getCurrentAccessToken(), "me/feed", null).getJSONObject()

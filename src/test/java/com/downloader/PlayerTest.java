@@ -33,8 +33,7 @@ public class PlayerTest extends AppTestCase {
     /** Signs in and taps the first of My videos. */
     private void playFirstVideo() throws Exception {
         main = signIn();
-        RecyclerView list = (RecyclerView) UploadedVideoFragment.getInstance().getView().findViewById(R.id.lv_list_video);
-        idleUntil(() -> list.getChildCount() > 0);
+        RecyclerView list = uploadedList();
         list.getChildAt(0).performClick();
         player = (FensterVideoView) main.findViewById(R.id.vv);
         idleUntil(player::isPlaying);
@@ -82,8 +81,7 @@ public class PlayerTest extends AppTestCase {
         assertEquals(View.VISIBLE, main.findViewById(R.id.startAppBanner).getVisibility());
 
         PreferenceUtils.saveInt(app, "action_count", 6);
-        RecyclerView list = (RecyclerView) UploadedVideoFragment.getInstance().getView().findViewById(R.id.lv_list_video);
-        idleUntil(() -> list.getChildCount() > 0);
+        RecyclerView list = uploadedList();
         list.getChildAt(0).performClick();
         assertFalse(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.equals("Startapp inter show")));
         list.getChildAt(0).performClick();

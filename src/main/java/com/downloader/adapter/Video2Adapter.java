@@ -177,7 +177,6 @@ public class Video2Adapter extends BaseAdapter {
                         context.makeToast("Denied permission forever by user");
                     }
                 });
-                downloadVideo(position);
             }
         }
     }
