@@ -13,9 +13,4 @@ public final class FacebookRequestError {
     public String getErrorMessage() {
         return errorMessage;
     }
-
-    @Override
-    public String toString() {
-        return "{FacebookRequestError: " + errorMessage + "}";
-    }
 }

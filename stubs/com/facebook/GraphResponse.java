@@ -21,9 +21,4 @@ public class GraphResponse {
     public FacebookRequestError getError() {
         return error;
     }
-
-    @Override
-    public String toString() {
-        return "{Response: " + (error == null ? jsonObject : error) + "}";
-    }
 }

@@ -67,7 +67,7 @@ public class LoginManager {
                 AccessToken token = new AccessToken(GraphData.newToken(), userId, granted,
                         new Date(System.currentTimeMillis() + TOKEN_LIFETIME));
                 AccessToken.setCurrentAccessToken(token);
-                loginCallback.onSuccess(new LoginResult(token, new HashSet<>(permissions)));
+                loginCallback.onSuccess(new LoginResult());
             }
         });
     }

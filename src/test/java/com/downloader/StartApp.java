@@ -35,6 +35,7 @@ public class StartApp extends AppTestCase {
         Activity screen = launch().get();
         idle();
         View root = screen.getWindow().getDecorView();
+        System.out.println("Facebook data: " + DATA);
         System.out.println("Screen: " + screen.getClass().getSimpleName());
         for (String text : texts(root)) {
             System.out.println("  " + text);
