@@ -57,8 +57,9 @@ public final class GraphData {
      * The id of the user who signs in, or null when the data has none.
      */
     public static synchronized String meId() {
-        String me = data().optString("me");
-        return me.isEmpty() || data().optJSONObject("nodes").optJSONObject(me) == null ? null : me;
+        JSONObject graph = data();
+        String me = graph.optString("me");
+        return me.isEmpty() || graph.optJSONObject("nodes").optJSONObject(me) == null ? null : me;
     }
 
     public static String newToken() {
