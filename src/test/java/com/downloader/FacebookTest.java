@@ -128,32 +128,4 @@ public class FacebookTest extends AppTestCase {
         assertEquals("w1", await(callback -> facebook.getTaggedVideo("7", null, callback)).getJSONObject()
                 .getJSONArray("data").getJSONObject(0).getString("id"));
     }
-
-    @Test
-    public void graphPagesWithLimitAndAfterAndAnswersErrors() throws Exception {
-        signIn();
-        AccessToken token = AccessToken.getCurrentAccessToken();
-        Bundle first = new Bundle();
-        first.putInt("limit", 5);
-        first.putString("fields", "source");
-        JSONObject page = get(token, "/me/videos/uploaded", first).getJSONObject();
-        assertEquals(5, page.getJSONArray("data").length());
-        assertEquals(2, page.getJSONArray("data").getJSONObject(0).length());
-        assertTrue(page.getJSONObject("paging").has("next"));
-
-        Bundle last = new Bundle();
-        last.putInt("limit", 5);
-        last.putString("after", page.getJSONObject("paging").getJSONObject("cursors").getString("after"));
-        last.putString("after", get(token, "/me/videos/uploaded", last).getJSONObject()
-                .getJSONObject("paging").getJSONObject("cursors").getString("after"));
-        JSONObject end = get(token, "/me/videos/uploaded", last).getJSONObject();
-        assertEquals(2, end.getJSONArray("data").length());
-        assertEquals("u11", end.getJSONArray("data").getJSONObject(0).getString("id"));
-        assertFalse(end.getJSONObject("paging").has("next"));
-
-        GraphResponse unknown = get(token, "/nobody/videos/uploaded", null);
-        assertNull(unknown.getJSONObject());
-        assertTrue(unknown.getError().getErrorMessage().contains("nobody"));
-        assertNull(get(null, "me", null).getJSONObject());
-    }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Facebook SDK's share dialog: sharing a link posts it to the signed-in user's
- * feed on the stand-in Graph and reports the post id to a registered callback.
+ * feed on the stand-in Graph and reports the outcome to a registered callback.
  */
 package com.facebook.share.widget;
 
@@ -43,7 +43,7 @@ public class ShareDialog {
                 if (response.getError() != null) {
                     callback.onError(new FacebookException(response.getError().getErrorMessage()));
                 } else {
-                    callback.onSuccess(new Sharer.Result(response.getJSONObject().optString("id")));
+                    callback.onSuccess(new Sharer.Result());
                 }
             }
         }).executeAsync();

@@ -1,6 +1,5 @@
 /*
- * Stand-in for the StartApp interstitial (no ad network here): showing it shows nothing; the
- * saved instance state it is given is kept.
+ * Stand-in for the StartApp interstitial (no ad network here): showing it shows nothing.
  */
 package com.startapp.android.publish;
 
@@ -8,8 +7,6 @@ import android.content.Context;
 import android.os.Bundle;
 
 public class StartAppAd {
-    private Bundle state;
-
     public StartAppAd(Context context) {
     }
 
@@ -21,10 +18,8 @@ public class StartAppAd {
     }
 
     public void onSaveInstanceState(Bundle outState) {
-        state = outState;
     }
 
     public void onRestoreInstanceState(Bundle savedInstanceState) {
-        state = savedInstanceState;
     }
 }
