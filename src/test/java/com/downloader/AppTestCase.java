@@ -44,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 /**
  * Runs the app as its users do: the Application from the manifest, then the launcher screen, on
@@ -112,6 +113,11 @@ public abstract class AppTestCase {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(5);
         }
+    }
+
+    /** The database cursors that are still open; the app closes each one once it is read. */
+    protected static long openCursors() {
+        return ShadowCloseGuard.getErrors().stream().filter(error -> error.getMessage().contains("AbstractCursor")).count();
     }
 
     protected static void idle() {

@@ -128,6 +128,7 @@ public class DownloadTest extends AppTestCase {
         assertEquals("u1", app.getDbHelper().getLastSavedVideo().getId());
         clickMenu(main, 3);
         idleUntil(() -> SavedVideoFragment.getInstance().getListVideo().size() == 1);
+        assertEquals(0, openCursors());
     }
 
     @Test

@@ -2,10 +2,13 @@ package com.downloader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.pm.ActivityInfo;
+import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,6 +24,7 @@ import com.malmstein.fenster.view.FensterVideoView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 public class PlayerTest extends AppTestCase {
     private static int image(MainActivity main, int id) {
@@ -72,6 +76,33 @@ public class PlayerTest extends AppTestCase {
         assertTrue(player.isCompleted());
         assertEquals(R.drawable.ic_replay_video, image(main, R.id.bt_action));
         assertEquals("00:00", ((TextView) main.findViewById(R.id.tv_time_remaining)).getText().toString());
+    }
+
+    @Test
+    public void fullScreenEndsOnBackOrReturnAndTakesMediaWithoutPicture() throws Exception {
+        playFirstVideo();
+        // Audio-only media is prepared with no picture size.
+        shadowOf(player).getOnPreparedListener().onPrepared(new MediaPlayer() {
+            @Override
+            public int getDuration() {
+                return 60000;
+            }
+        });
+        main.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        main.findViewById(R.id.bt_toggle_screen).performClick();
+        assertEquals(R.drawable.ic_normal_screen, image(main, R.id.bt_toggle_screen));
+
+        main.onBackPressed();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, main.getRequestedOrientation());
+        assertEquals(R.drawable.ic_full_screen, image(main, R.id.bt_toggle_screen));
+        assertNull(ShadowToast.getLatestToast());
+
+        main.findViewById(R.id.bt_toggle_screen).performClick();
+        Instrumentation instrumentation = new Instrumentation();
+        instrumentation.callActivityOnPause(main);
+        instrumentation.callActivityOnResume(main);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, main.getRequestedOrientation());
+        assertEquals(R.drawable.ic_full_screen, image(main, R.id.bt_toggle_screen));
     }
 
     @Test

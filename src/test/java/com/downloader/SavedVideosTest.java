@@ -20,6 +20,7 @@ import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 public class SavedVideosTest extends AppTestCase {
@@ -41,6 +42,11 @@ public class SavedVideosTest extends AppTestCase {
         RecyclerView list = (RecyclerView) saved.getView().findViewById(R.id.lv_list_video);
         idleUntil(() -> list.getChildCount() == 1);
         assertEquals("s1", saved.getListVideo().get(0).getId());
+        // A reload reads the database at once, but the shown list changes only on the main thread.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        pullToRefresh(saved.getView().findViewById(R.id.srl));
+        assertTrue(saved.getListVideo().isEmpty());
+        idleUntil(() -> list.getChildCount() == 1);
 
         list.getChildAt(0).performClick();
         VideoView player = (VideoView) main.findViewById(R.id.vv);
@@ -57,5 +63,6 @@ public class SavedVideosTest extends AppTestCase {
         assertFalse(file.exists());
         assertTrue(app.getDbHelper().getListSavedVideo(0, 10).isEmpty());
         assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(0, openCursors());
     }
 }

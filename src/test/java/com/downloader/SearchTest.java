@@ -1,8 +1,12 @@
 package com.downloader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,17 +22,37 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class SearchTest extends AppTestCase {
-    /** The suggestion list of the search popup that is showing. */
-    private static ListView popupList(MainActivity main) throws Exception {
+    /** The search popup that is showing, or null. */
+    private static PopupWindow popup(MainActivity main) throws Exception {
         for (String name : new String[]{"popupSearchPage", "popupSearchFriend"}) {
             java.lang.reflect.Field field = MainActivity.class.getDeclaredField(name);
             field.setAccessible(true);
             PopupWindow popup = (PopupWindow) field.get(main);
             if (popup != null && popup.isShowing()) {
-                return (ListView) popup.getContentView().findViewById(R.id.lv_search);
+                return popup;
             }
         }
-        throw new AssertionError("no search popup is showing");
+        return null;
+    }
+
+    /** The suggestion list of the search popup that is showing. */
+    private static ListView popupList(MainActivity main) throws Exception {
+        return (ListView) popup(main).getContentView().findViewById(R.id.lv_search);
+    }
+
+    /** Back while suggestions show closes them and keeps the screen, and no query leaves a cursor open. */
+    private void backClosesOnlyThePopup(MainActivity main, String query) throws Exception {
+        Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.main_content);
+        main.findViewById(R.id.layout_search).performClick();
+        idle();
+        ((EditText) main.findViewById(R.id.et_search)).setText(query);
+        idle();
+        assertNotNull(popup(main));
+        main.onBackPressed();
+        idle();
+        assertNull(popup(main));
+        assertSame(shown, main.getSupportFragmentManager().findFragmentById(R.id.main_content));
+        assertEquals(0, openCursors());
     }
 
     @Test
@@ -46,6 +70,7 @@ public class SearchTest extends AppTestCase {
         idle();
         PageVideoFragment page = (PageVideoFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_content);
         idleUntil(() -> page.getListVideo().size() == 3);
+        backClosesOnlyThePopup(main, "da");
     }
 
     @Test
@@ -67,5 +92,6 @@ public class SearchTest extends AppTestCase {
         idle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof FriendFragment);
         idleUntil(() -> FriendUploadedVideoFragment.getInstance().getListVideo().size() == 2);
+        backClosesOnlyThePopup(main, "cara");
     }
 }

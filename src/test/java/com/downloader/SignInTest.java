@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import com.downloader.facebookvideo.MainActivity;
@@ -12,6 +13,7 @@ import com.downloader.facebookvideo.R;
 import com.downloader.facebookvideo.SplashActivity;
 import com.downloader.utils.PreferenceUtils;
 import com.facebook.AccessToken;
+import com.facebook.GraphData;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -40,6 +42,22 @@ public class SignInTest extends AppTestCase {
 
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("error:"));
         assertNull(AccessToken.getCurrentAccessToken());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void failedProfileRequestShowsErrorAndStays() throws Exception {
+        SplashActivity splash = launch().get();
+        splash.findViewById(R.id.bt_login_fb).performClick();
+        // Signed in on this data, the profile request is then answered from data without the user.
+        synchronized (GraphData.class) {
+            shadowOf(Looper.getMainLooper()).idle();
+            graph("{'me':'1','nodes':{},'edges':{}}");
+        }
+        idleUntil(() -> ShadowToast.getLatestToast() != null);
+
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("error:"));
+        assertEquals("", PreferenceUtils.getString(app, "key_pref_user"));
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }

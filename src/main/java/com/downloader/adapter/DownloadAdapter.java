@@ -100,9 +100,12 @@ public class DownloadAdapter extends BaseAdapter {
 
         holder.tvDescription.setText(item.getVideo().getDescription());
         holder.tvProgress.setText(item.getProgressInfo());
-        // Speed text is only written when the speed is positive.
+        // Speed text is only written when the speed is positive; otherwise a recycled row's text
+        // is cleared.
         if(item.getSpeed() >0)
             holder.tvSpeed.setText(Long.toString(item.getSpeed())+" kbps");
+        else
+            holder.tvSpeed.setText("");
         // The progress is cast to int for the ProgressBar, dropping any fraction.
         holder.pbProgress.setProgress((int) item.getProgress());
         return view;

@@ -67,7 +67,7 @@ public class MenuAdapter extends BaseAdapter {
         // The selected row gets a half-transparent background (alpha 0x80). Every other row is
         // reset to transparent so recycled views lose the highlight.
         if(i==selectedPos){
-            holder.ivMenu.setImageResource(menuItem.getResId());
+            holder.ivMenu.setImageResource(menuItem.getResIdFocus());
             view.setBackgroundColor(Color.parseColor("#804840AE"));
         }else{
             holder.ivMenu.setImageResource(menuItem.getResId());

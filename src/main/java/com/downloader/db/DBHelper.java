@@ -95,6 +95,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return listVideo;
 	}
 
@@ -115,6 +116,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			video.setSaved_time(cursor.getLong(cursor
 					.getColumnIndex("saved_time")));
 		}
+		cursor.close();
 		return video;
 	}
 
@@ -126,7 +128,9 @@ public class DBHelper extends SQLiteOpenHelper {
 		String cmd = "select * from SavedVideo where id = ?";
 		Cursor cursor = getReadableDatabase().rawQuery(cmd,
 				new String[] { video.getId() });
-		return cursor.getCount() > 0;
+		boolean saved = cursor.getCount() > 0;
+		cursor.close();
+		return saved;
 	}
 
 	/**
@@ -167,7 +171,9 @@ public class DBHelper extends SQLiteOpenHelper {
 		String query = "select * from Page where id=?";
 		Cursor cursor = getReadableDatabase().rawQuery(query,
 				new String[] { page.getId() });
-		return cursor.getCount() > 0;
+		boolean saved = cursor.getCount() > 0;
+		cursor.close();
+		return saved;
 	}
 
 	/**
@@ -201,6 +207,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return listPage;
 	}
 
@@ -211,7 +218,9 @@ public class DBHelper extends SQLiteOpenHelper {
 		String query = "select * from Friend where id=?";
 		Cursor cursor = getReadableDatabase().rawQuery(query,
 				new String[] { friend.getId() });
-		return cursor.getCount() > 0;
+		boolean saved = cursor.getCount() > 0;
+		cursor.close();
+		return saved;
 	}
 
 	/**
@@ -245,6 +254,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return listFriend;
 	}
 

@@ -713,7 +713,7 @@ public class MainActivity extends PermissionManageActivity implements View.OnCli
             playerView.getLayoutParams().height = screenWidth * 9 / 16;
             layoutVideo.getLayoutParams().width = screenWidth;
             layoutVideo.getLayoutParams().height = screenHeight;
-        } else { // vertical video
+        } else if (videoHeight != 0) { // vertical video
             playerView.getLayoutParams().height = screenWidth * 9 / 16;
             playerView.getLayoutParams().width = (screenWidth * 9 / 16 * videoWidth) / videoHeight;
             layoutVideo.getLayoutParams().width = screenWidth;
@@ -783,14 +783,20 @@ public class MainActivity extends PermissionManageActivity implements View.OnCli
     }
 
     /**
-     * A back press first pops the current section's own fragment list, or at its root goes to the
-     * double-back exit. The same press then also dismisses the page popup, leaves full screen, or
+     * A back press closes an open search popup, or leaves full screen. Otherwise it pops the
+     * current section's own fragment list, or at its root goes to the double-back exit, and also
      * minimizes a maximized player.
      */
     @Override
     public void onBackPressed() {
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
+        } else if (popupSearchPage != null && popupSearchPage.isShowing()
+                || popupSearchFriend != null && popupSearchFriend.isShowing()) {
+            dismissPopups();
+        } else if (isFullScreen) {
+            toggleScreen(false);
+            onNormalScreen();
         } else {
             switch (position) {
                 case POSITION_MY_VIDEOS:
@@ -842,15 +848,8 @@ public class MainActivity extends PermissionManageActivity implements View.OnCli
                     }
                     break;
             }
-            if (popupSearchPage != null && popupSearchPage.isShowing()) {
-                dismissPopups();
-            } else if (isFullScreen) {
-                toggleScreen(false);
-                onNormalScreen();
-            } else {
-                if (draggableView.isMaximized() && draggableView.getVisibility() == View.VISIBLE) {
-                    draggableView.minimize();
-                }
+            if (draggableView.isMaximized() && draggableView.getVisibility() == View.VISIBLE) {
+                draggableView.minimize();
             }
         }
     }
@@ -1010,6 +1009,7 @@ public class MainActivity extends PermissionManageActivity implements View.OnCli
 
         if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             toggleScreen(false);
+            onNormalScreen();
         }
         if (pausedWhilePlaying >= 0) {
             playerView.seekTo(pausedWhilePlaying);

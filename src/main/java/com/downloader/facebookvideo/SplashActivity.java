@@ -115,7 +115,11 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             public void onCompleted(JSONObject object, GraphResponse response) {
                 // Closes the dialog opened in getUserInfo before the response is handled.
                 hideProgressDialog();
-
+                // A failed request carries no JSON object, only the error.
+                if (object == null) {
+                    makeToast("error:" + response.getError().getErrorMessage());
+                    return;
+                }
                 LogUtils.logInfo("response info:"+ response.getJSONObject().toString());
                 User user = FacebookDownloaderApplication.getINSTANCE().getGson().fromJson(response.getJSONObject().toString() , User.class);
                 // The user is stored both in preferences and on the application before

@@ -182,6 +182,8 @@ public abstract class BaseListVideoFragment extends PermissionManageFragment {
             mActivity = FacebookDownloaderApplication.getINSTANCE().getMainActivity();
         }
         new AsyncTask<Void, Void, Void>() {
+            ArrayList<Video> listLoadMore;
+
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -192,6 +194,8 @@ public abstract class BaseListVideoFragment extends PermissionManageFragment {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                // The list is changed on the main thread, together with telling the adapter.
+                listVideo.addAll(listLoadMore);
                 isLoading = false;
                 hideProgressBar();
                 srl.setRefreshing(false);
@@ -209,10 +213,7 @@ public abstract class BaseListVideoFragment extends PermissionManageFragment {
             protected Void doInBackground(Void... params) {
                 // The offset is the current list size; for example, with 20 videos held this reads
                 // rows 20 to 29.
-                ArrayList<Video> listLoadMore = mActivity.getDbHelper().getListSavedVideo(listVideo.size(), 10);
-                // The list is changed off the main thread; the adapter is only told in
-                // onPostExecute.
-                listVideo.addAll(listLoadMore);
+                listLoadMore = mActivity.getDbHelper().getListSavedVideo(listVideo.size(), 10);
                 // A full page suggests more rows. For example, 10 gives true and 7 or 0 give
                 // false. Exactly 10 remaining costs one extra empty query.
                 loadMore = listLoadMore.size() > 0 && listLoadMore.size() % 10 == 0;
@@ -274,14 +275,15 @@ public abstract class BaseListVideoFragment extends PermissionManageFragment {
                 } else {
                     ivNo.setVisibility(View.GONE);
                 }
-                // Missing paging or cursors throws JSONException; afterCode and loadMore then keep
-                // their previous values.
+                // Missing paging or cursors throws JSONException; afterCode keeps its previous value
+                // and paging stops.
                 afterCode = responseData.getJSONObject("paging").getJSONObject("cursors").getString("after");
                 // Counts raw entries, including skipped ones. For example, 10 entries with a
                 // cursor keeps paging even if only 6 were added.
                 loadMore = arrayData.length() == 10 && !afterCode.isEmpty();
                 ((MainActivity) mActivity).setListVideo(listVideo);
             } catch (JSONException e) {
+                loadMore = false;
                 e.printStackTrace();
             }
         }

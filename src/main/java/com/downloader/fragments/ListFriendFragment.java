@@ -193,11 +193,12 @@ public class ListFriendFragment extends BaseFragment implements View.OnClickList
                 } else {
                     ivNo.setVisibility(View.GONE);
                 }
-                // If "paging" or "cursors" is missing, this throws; rows already appended stay and
-                // the old cursor is kept.
+                // If "paging" or "cursors" is missing, this throws; rows already appended stay, the
+                // old cursor is kept and paging stops.
                 afterCode = responseData.getJSONObject("paging").getJSONObject("cursors").getString("after");
                 loadMore = arrayData.length() == 20 && !afterCode.isEmpty();
             } catch (JSONException e) {
+                loadMore = false;
                 e.printStackTrace();
             }
 

@@ -116,7 +116,7 @@ public class ListPageFragment extends BaseFragment {
         // a failed request carries no JSON body
         if (responseData != null) {
             try {
-                // Without a "data" key this throws and the response is only logged.
+                // Without a "data" key this throws, the response is only logged and paging stops.
                 JSONArray arrayData = responseData.getJSONArray("data");
                 int n = arrayData.length();
                 for (int i = 0; i < n; i++) {
@@ -135,6 +135,7 @@ public class ListPageFragment extends BaseFragment {
                 // it.
                 loadMore = arrayData.length() == 20 && !afterCode.isEmpty();
             } catch (JSONException e) {
+                loadMore = false;
                 e.printStackTrace();
             }
         }

@@ -15,8 +15,8 @@ import java.util.TimerTask;
 public class AnimationUtils {
     private static AnimationUtils INSTANCE;
     public static boolean forceFadeout = false;
-    public static boolean isShow = true;
-    public static boolean keepViewAfterFadeIn = false;
+    public static volatile boolean isShow = true;
+    public static volatile boolean keepViewAfterFadeIn = false;
 
 
     private Timer timerHideView;
@@ -45,6 +45,7 @@ public class AnimationUtils {
         }
 
         timerHideView = new Timer();
+        final Timer timer = timerHideView;
         timerHideView.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -58,6 +59,8 @@ public class AnimationUtils {
                         }
                     });
                 }
+                // The task runs once, so its timer's thread is ended.
+                timer.cancel();
             }
         }, 5000);
 
