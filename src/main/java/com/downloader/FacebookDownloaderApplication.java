@@ -230,7 +230,7 @@ public class FacebookDownloaderApplication extends Application {
         this.facebookUtils = facebookUtils;
     }
 
-    public User getUser_2() {
+    public User getCurrentUser() {
         return user;
     }
 

@@ -20,14 +20,14 @@ public class ApplicationStartTest extends AppTestCase {
         assertTrue(new File(folder, "Thumbnail").isDirectory());
         assertEquals(folder.getAbsolutePath(), app.getAppFolder().getAbsolutePath());
         assertTrue(app.getDbHelper().getListSavedVideo(0, 10).isEmpty());
-        assertNull(app.getUser_2());
+        assertNull(app.getCurrentUser());
         assertEquals("Saved videos", app.getString(R.string.txt_saved_video));
 
         PreferenceUtils.saveString(app, "key_pref_user", "{\"id\":\"7\",\"name\":\"Lan\"}");
         PreferenceUtils.saveString(app, "language", "vi");
         restart();
 
-        assertEquals("Lan", app.getUser_2().getName());
+        assertEquals("Lan", app.getCurrentUser().getName());
         assertEquals("Video đã lưu", app.getString(R.string.txt_saved_video));
     }
 }

@@ -29,7 +29,7 @@ public class SignInTest extends AppTestCase {
         assertTrue(AccessToken.getCurrentAccessToken().getPermissions().containsAll(
                 java.util.Arrays.asList("public_profile", "user_friends", "user_likes", "user_videos")));
         assertTrue(PreferenceUtils.getString(app, "key_pref_user").contains("\"name\":\"An Nguyen\""));
-        assertEquals("An Nguyen", app.getUser_2().getName());
+        assertEquals("An Nguyen", app.getCurrentUser().getName());
         assertEquals("An Nguyen", ((android.widget.TextView) main.findViewById(R.id.tv_name)).getText().toString());
     }
 

@@ -64,14 +64,14 @@ public class DBHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * start is the number of rows skipped and offset is the number returned. For example, start
-	 * 20, offset 10 gives rows 21 to 30. There is no ORDER BY, so row order is whatever SQLite
-	 * returns. Rows whose file is not downloaded are skipped, so a page can hold fewer than offset
+	 * start is the number of rows skipped and count is the number returned. For example, start
+	 * 20, count 10 gives rows 21 to 30. There is no ORDER BY, so row order is whatever SQLite
+	 * returns. Rows whose file is not downloaded are skipped, so a page can hold fewer than count
 	 * videos even when more rows exist.
 	 */
-	public ArrayList<Video> getListSavedVideo(int start, int offset) {
+	public ArrayList<Video> getListSavedVideo(int start, int count) {
 		ArrayList<Video> listVideo = new ArrayList<Video>();
-		String cmd = "select * from SavedVideo limit " + start + ", " + offset;
+		String cmd = "select * from SavedVideo limit " + start + ", " + count;
 		Cursor cursor = getReadableDatabase().rawQuery(cmd, null);
 		// moveToFirst is called only after the count check; on an empty cursor the do/while would
 		// read a missing row.

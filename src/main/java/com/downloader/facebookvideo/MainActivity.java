@@ -203,7 +203,7 @@ public class MainActivity extends PermissionManageActivity implements View.OnCli
      * Playback position in ms captured by onPause when a video was playing. -1 means there is
      * nothing to resume.
      */
-    int pausedWhilePlaying = -1;
+    int pausedPosition = -1;
 
     private StartAppAd startAppAd;
 
@@ -236,7 +236,7 @@ public class MainActivity extends PermissionManageActivity implements View.OnCli
         File avatarFile = new File(FacebookDownloaderApplication.getINSTANCE().getAppThumbnailFolder().getAbsolutePath() + "/avatar.png");
         if (!avatarFile.exists()) {
             LogUtils.logInfo("load avatar from network");
-            imageLoader.displayImage(FacebookDownloaderApplication.getINSTANCE().getUser_2().avatarLink(), ivAvatar, new ImageLoadingListener() {
+            imageLoader.displayImage(FacebookDownloaderApplication.getINSTANCE().getCurrentUser().avatarLink(), ivAvatar, new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String s, View view) {
 
@@ -260,7 +260,7 @@ public class MainActivity extends PermissionManageActivity implements View.OnCli
             LogUtils.logInfo("load avatar from local");
             ivAvatar.setImageURI((Uri.fromFile(avatarFile)));
         }
-        tvName.setText(FacebookDownloaderApplication.getINSTANCE().getUser_2().getName());
+        tvName.setText(FacebookDownloaderApplication.getINSTANCE().getCurrentUser().getName());
         layoutSearch.setOnClickListener(this);
         etSearch.setOnEditorActionListener(this);
         etSearch.addTextChangedListener(new TextWatcher() {
@@ -1011,10 +1011,10 @@ public class MainActivity extends PermissionManageActivity implements View.OnCli
             toggleScreen(false);
             onNormalScreen();
         }
-        if (pausedWhilePlaying >= 0) {
-            playerView.seekTo(pausedWhilePlaying);
+        if (pausedPosition >= 0) {
+            playerView.seekTo(pausedPosition);
             playVideo();
-            pausedWhilePlaying = -1;
+            pausedPosition = -1;
             hideControllers();
         }
     }
@@ -1395,7 +1395,7 @@ public class MainActivity extends PermissionManageActivity implements View.OnCli
         super.onPause();
         if (this.playerView.isPlaying()) {
             this.pauseVideo();
-            this.pausedWhilePlaying = this.playerView.getCurrentPosition();
+            this.pausedPosition = this.playerView.getCurrentPosition();
         }
     }
 

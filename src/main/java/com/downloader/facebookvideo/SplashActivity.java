@@ -52,7 +52,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             scaleInAnimation.setDuration(1000).setListener(new AnimationListener() {
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    wait1s();
+                    goToMainAfterDelay();
                 }
             });
             parallelAnimator.add(scaleInAnimation).setDuration(1000).animate();
@@ -66,7 +66,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
      * Login is checked again when the 500 ms delay ends. If it no longer holds, the button is
      * shown instead of leaving.
      */
-    private void wait1s() {
+    private void goToMainAfterDelay() {
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
@@ -85,7 +85,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     private boolean checkLoggedIn() {
         // Both a Facebook session and a cached user are required; either one alone leads to the
         // login button.
-        return facebookUtils.isLogin() && FacebookDownloaderApplication.getINSTANCE().getUser_2() != null ;
+        return facebookUtils.isLogin() && FacebookDownloaderApplication.getINSTANCE().getCurrentUser() != null ;
     }
 
     private void loginFacebook(){

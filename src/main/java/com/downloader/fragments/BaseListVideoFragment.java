@@ -259,9 +259,9 @@ public abstract class BaseListVideoFragment extends PermissionManageFragment {
                                 break;
                             case VIDEO_TYPE_MY_UPLOADED:
                             case VIDEO_TYPE_MY_TAGGED:
-                                video.setAuthorName(FacebookDownloaderApplication.getINSTANCE().getUser_2().getName());
-                                video.setAuthorPicture(FacebookDownloaderApplication.getINSTANCE().getUser_2().avatarLink());
-                                video.setAuthorId(FacebookDownloaderApplication.getINSTANCE().getUser_2().getId());
+                                video.setAuthorName(FacebookDownloaderApplication.getINSTANCE().getCurrentUser().getName());
+                                video.setAuthorPicture(FacebookDownloaderApplication.getINSTANCE().getCurrentUser().avatarLink());
+                                video.setAuthorId(FacebookDownloaderApplication.getINSTANCE().getCurrentUser().getId());
                                 break;
                         }
                         listVideo.add(video);

@@ -18,13 +18,13 @@ public class FriendFragment$$ViewBinder<T extends FriendFragment> implements But
     View view;
     view = finder.findRequiredView(source, R.id.tabs, "field 'tabs'");
     target.tabs = finder.castView(view, R.id.tabs, "field 'tabs'");
-    view = finder.findRequiredView(source, R.id.vp_friend_videos, "field 'vpMyVideos'");
-    target.vpMyVideos = finder.castView(view, R.id.vp_friend_videos, "field 'vpMyVideos'");
+    view = finder.findRequiredView(source, R.id.vp_friend_videos, "field 'vpFriendVideos'");
+    target.vpFriendVideos = finder.castView(view, R.id.vp_friend_videos, "field 'vpFriendVideos'");
   }
 
   @Override
   public void unbind(T target) {
     target.tabs = null;
-    target.vpMyVideos = null;
+    target.vpFriendVideos = null;
   }
 }

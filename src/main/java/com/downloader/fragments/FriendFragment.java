@@ -27,7 +27,7 @@ public class FriendFragment extends BaseFragment implements ViewPager.OnPageChan
     @Bind(R.id.tabs)
     TabLayout tabs;
     @Bind(R.id.vp_friend_videos)
-    ViewPager vpMyVideos;
+    ViewPager vpFriendVideos;
     FriendVideoPageAdapter adapter;
     User friend;
 
@@ -39,10 +39,10 @@ public class FriendFragment extends BaseFragment implements ViewPager.OnPageChan
     @Override
     protected void createView(View view) {
         adapter = new FriendVideoPageAdapter(mActivity.getSupportFragmentManager());
-        vpMyVideos.setOffscreenPageLimit(1);
-        vpMyVideos.setAdapter(adapter);
-        vpMyVideos.setOnPageChangeListener(this);
-        tabs.setupWithViewPager(vpMyVideos);
+        vpFriendVideos.setOffscreenPageLimit(1);
+        vpFriendVideos.setAdapter(adapter);
+        vpFriendVideos.setOnPageChangeListener(this);
+        tabs.setupWithViewPager(vpFriendVideos);
         // This runs after setupWithViewPager, which rebuilds the tabs from the adapter pages.
         // Custom views set before that call would be lost.
         for (int i = 0; i < tabs.getTabCount(); i++) {
@@ -70,15 +70,15 @@ public class FriendFragment extends BaseFragment implements ViewPager.OnPageChan
      */
     private void changeTabColor(int position) {
         if (position == 0) {
-            TextView tvTaggedVideo = (TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.tv_tab);
-            tvTaggedVideo.setTextColor(Color.parseColor("#565EC0"));
-            TextView tvUploadedVideo = (TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.tv_tab);
-            tvUploadedVideo.setTextColor(Color.parseColor("#666666"));
-        } else {
-            TextView tvTaggedVideo = (TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.tv_tab);
-            tvTaggedVideo.setTextColor(Color.parseColor("#666666"));
-            TextView tvUploadedVideo = (TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.tv_tab);
+            TextView tvUploadedVideo = (TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.tv_tab);
             tvUploadedVideo.setTextColor(Color.parseColor("#565EC0"));
+            TextView tvTaggedVideo = (TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.tv_tab);
+            tvTaggedVideo.setTextColor(Color.parseColor("#666666"));
+        } else {
+            TextView tvUploadedVideo = (TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.tv_tab);
+            tvUploadedVideo.setTextColor(Color.parseColor("#666666"));
+            TextView tvTaggedVideo = (TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.tv_tab);
+            tvTaggedVideo.setTextColor(Color.parseColor("#565EC0"));
         }
     }
 

@@ -236,8 +236,8 @@ public class ListFriendFragment extends BaseFragment implements View.OnClickList
     private void showDialogPolicy() {
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
         LayoutInflater inflater = LayoutInflater.from(mActivity);
-        View layout_dialog_policy = inflater.inflate(R.layout.dialog_show_friend_invite, null);
-        final CheckBox cbDontShowAgain = (CheckBox) layout_dialog_policy.findViewById(R.id.cb_dont_show_again);
+        View layoutDialogPolicy = inflater.inflate(R.layout.dialog_show_friend_invite, null);
+        final CheckBox cbDontShowAgain = (CheckBox) layoutDialogPolicy.findViewById(R.id.cb_dont_show_again);
         cbDontShowAgain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -250,7 +250,7 @@ public class ListFriendFragment extends BaseFragment implements View.OnClickList
             }
         });
         builder.setTitle(com.malmstein.fenster.R.string.app_name);
-        builder.setView(layout_dialog_policy);
+        builder.setView(layoutDialogPolicy);
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

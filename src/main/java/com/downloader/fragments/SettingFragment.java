@@ -103,7 +103,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 + "/avatar.png");
         if (!avatarFile.exists()) {
             LogUtils.logInfo("load avatar from network");
-            imageLoader.displayImage(FacebookDownloaderApplication.getINSTANCE().getUser_2().avatarLink(), ivAvatar, new ImageLoadingListener() {
+            imageLoader.displayImage(FacebookDownloaderApplication.getINSTANCE().getCurrentUser().avatarLink(), ivAvatar, new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String imageUri, View view) {
                 }
@@ -128,9 +128,9 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             LogUtils.logInfo("load avatar from local");
             ivAvatar.setImageURI(Uri.fromFile(avatarFile));
         }
-        // Expects getUser_2() to return a user here; no null check is made.
+        // Expects getCurrentUser() to return a user here; no null check is made.
         tvUserName.setText(FacebookDownloaderApplication
-                .getINSTANCE().getUser_2().getName());
+                .getINSTANCE().getCurrentUser().getName());
     }
 
     /**
