@@ -10,6 +10,7 @@ import com.downloader.db.DBHelper;
 import com.downloader.downloadmanager.MDownloadManager;
 import com.downloader.facebookvideo.MainActivity;
 import com.downloader.models.User;
+import com.downloader.utils.Constant;
 import com.downloader.utils.DeviceUtils;
 import com.downloader.utils.FacebookUtils;
 import com.downloader.utils.FileUtils;
@@ -131,7 +132,7 @@ public class FacebookDownloaderApplication extends Application {
      * null until setUser is called.
      */
     private void getSavedUser() {
-        String userObject = PreferenceUtils.getString(this, "key_pref_user");
+        String userObject = PreferenceUtils.getString(this, Constant.Key.KEY_PREF_USER);
         if (!userObject.isEmpty()) {
             user = gson.fromJson(userObject, User.class);
         }

@@ -5,6 +5,7 @@ import com.aspsine.multithreaddownload.DownloadException;
 import com.aspsine.multithreaddownload.DownloadManager;
 import com.aspsine.multithreaddownload.DownloadRequest;
 import com.downloader.FacebookDownloaderApplication;
+import com.downloader.facebookvideo.MainActivity;
 import com.downloader.fragments.DownloadingFragment;
 import com.downloader.fragments.SavedVideoFragment;
 import com.downloader.utils.LogUtils;
@@ -350,12 +351,12 @@ public class MDownloadManager {
 	}
 
 	/**
-	 * Refreshes only while the main activity is at position 5. A finished item shrinks the list,
-	 * so the whole list reloads; otherwise only that item is refreshed.
+	 * Refreshes only while the main activity shows the downloading section. A finished item
+	 * shrinks the list, so the whole list reloads; otherwise only that item is refreshed.
 	 */
 	private void notifyDatasetChangedItem(DownloadItem item, boolean isFinished) {
 		if (FacebookDownloaderApplication.getINSTANCE().getMainActivity()
-				.getPosition() == 5) {
+				.getPosition() == MainActivity.POSITION_DOWNLOADING) {
 			if (!isFinished) {
 				DownloadingFragment.getInstance().notifiDatasetChanged(item);
 			} else {

@@ -57,6 +57,7 @@ import com.downloader.models.Page;
 import com.downloader.models.User;
 import com.downloader.models.Video;
 import com.downloader.utils.AnimationUtils;
+import com.downloader.utils.Constant;
 import com.downloader.utils.DeviceUtils;
 import com.downloader.utils.LogUtils;
 import com.downloader.utils.PreferenceUtils;
@@ -93,9 +94,7 @@ public class MainActivity extends PermissionManageActivity implements View.OnCli
 
     /**
      * Section ids are 1-based, while drawer rows are 0-based and mapped by the switch in
-     * createMenu. The text watcher and onClick compare position with the literals 3 and 2, which
-     * equal POSITION_PAGES and POSITION_FRIENDS, so those places must change together with these
-     * constants.
+     * createMenu.
      */
     public static final int POSITION_MY_VIDEOS = 1;
     public static final int POSITION_FRIENDS = 2;
@@ -273,7 +272,7 @@ public class MainActivity extends PermissionManageActivity implements View.OnCli
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 LogUtils.logInfo("etSearch:" + etSearch.getText().toString());
                 String query = etSearch.getText().toString();
-                if (position == 3) {
+                if (position == POSITION_PAGES) {
                     // An empty query leaves the popup and its current list as they are.
                     if (!query.isEmpty()) {
                         if (!popupSearchPage.isShowing()) {
@@ -292,7 +291,7 @@ public class MainActivity extends PermissionManageActivity implements View.OnCli
                             }
                         });
                     }
-                } else if (position == 2) {
+                } else if (position == POSITION_FRIENDS) {
                     if (!query.isEmpty()) {
                         if (!popupSearchFriend.isShowing()) {
                             popupSearchFriend.showAtLocation(popupSearchFriendLayout, Gravity.NO_GRAVITY, FacebookDownloaderApplication.searchViewLocation[0], FacebookDownloaderApplication.searchViewLocation[1] + FacebookDownloaderApplication.searchViewHeight + 5);
@@ -330,8 +329,8 @@ public class MainActivity extends PermissionManageActivity implements View.OnCli
 
     private void saveOpenAppCount() {
         int count = PreferenceUtils.getInt(this, "open_app");
-        // A stored -6996 is reset to 0, so the saved count becomes 1 in that case.
-        if (count == -6996) {
+        // A missing count reads as DEFAULT_INT and is reset to 0, so the saved count becomes 1.
+        if (count == PreferenceUtils.DEFAULT_INT) {
             count = 0;
         }
         LogUtils.logInfo("Open app count = " + (count + 1));
@@ -1133,7 +1132,7 @@ public class MainActivity extends PermissionManageActivity implements View.OnCli
                         MDownloadManager.getInstance().cancelAll();
                     }
                     LoginManager.getInstance().logOut();
-                    PreferenceUtils.saveString(MainActivity.this, "key_pref_user", "");
+                    PreferenceUtils.saveString(MainActivity.this, Constant.Key.KEY_PREF_USER, "");
                     File file = new File(FacebookDownloaderApplication.getINSTANCE().getAppThumbnailFolder() + "/avatar.png");
                     if (file.exists()) {
                         file.delete();
@@ -1235,7 +1234,7 @@ public class MainActivity extends PermissionManageActivity implements View.OnCli
             // location are read in a post, after the field has become visible and been laid out,
             // then stored in application statics for placing the popups.
             case R.id.layout_search: {
-                if (position == 3) {
+                if (position == POSITION_PAGES) {
                     if (popupSearchPage != null && popupSearchPage.isShowing()) {
                         dismissPopups();
                     } else {
@@ -1254,7 +1253,7 @@ public class MainActivity extends PermissionManageActivity implements View.OnCli
                         etSearch.requestFocus();
                         DeviceUtils.showSoftKeyboard(this);
                     }
-                } else if (position == 2) {
+                } else if (position == POSITION_FRIENDS) {
                     if (popupSearchFriend != null && popupSearchFriend.isShowing()) {
                         dismissPopups();
                     } else {

@@ -9,6 +9,7 @@ import butterknife.Bind;
 import com.crashlytics.android.Crashlytics;
 import com.downloader.FacebookDownloaderApplication;
 import com.downloader.models.User;
+import com.downloader.utils.Constant;
 import com.downloader.utils.LogUtils;
 import com.downloader.utils.PreferenceUtils;
 import com.easyandroidanimations.library.Animation;
@@ -133,7 +134,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void saveUserInfo(User user) {
-        PreferenceUtils.saveObject(this , "key_pref_user" , user);
+        PreferenceUtils.saveObject(this , Constant.Key.KEY_PREF_USER , user);
         FacebookDownloaderApplication.getINSTANCE().setUser(user);
     }
 

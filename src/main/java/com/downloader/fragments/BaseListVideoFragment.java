@@ -25,6 +25,7 @@ import com.downloader.facebookvideo.R;
 import com.downloader.models.Page;
 import com.downloader.models.User;
 import com.downloader.models.Video;
+import com.downloader.utils.Constant;
 import com.downloader.utils.LogUtils;
 import com.downloader.utils.PermissionUtils;
 import com.downloader.utils.StringUtils;
@@ -142,9 +143,7 @@ public abstract class BaseListVideoFragment extends PermissionManageFragment {
                 }
             };
             Bundle bundle = new Bundle();
-            // Page size 10 must match the full-page checks in processResponse and
-            // getListSavedVideo.
-            bundle.putInt("limit", 10);
+            bundle.putInt("limit", Constant.Value.DEFAULT_VIDEO_LOAD_SIZE);
             bundle.putString("fields", "picture, source, description, updated_time");
             if (!afterCode.isEmpty()) {
                 // The cursor is only sent after the first page.
@@ -213,10 +212,10 @@ public abstract class BaseListVideoFragment extends PermissionManageFragment {
             protected Void doInBackground(Void... params) {
                 // The offset is the current list size; for example, with 20 videos held this reads
                 // rows 20 to 29.
-                listLoadMore = mActivity.getDbHelper().getListSavedVideo(listVideo.size(), 10);
+                listLoadMore = mActivity.getDbHelper().getListSavedVideo(listVideo.size(), Constant.Value.DEFAULT_VIDEO_LOAD_SIZE);
                 // A full page suggests more rows. For example, 10 gives true and 7 or 0 give
                 // false. Exactly 10 remaining costs one extra empty query.
-                loadMore = listLoadMore.size() > 0 && listLoadMore.size() % 10 == 0;
+                loadMore = listLoadMore.size() > 0 && listLoadMore.size() % Constant.Value.DEFAULT_VIDEO_LOAD_SIZE == 0;
                 return null;
             }
         }.execute();
@@ -280,7 +279,7 @@ public abstract class BaseListVideoFragment extends PermissionManageFragment {
                 afterCode = responseData.getJSONObject("paging").getJSONObject("cursors").getString("after");
                 // Counts raw entries, including skipped ones. For example, 10 entries with a
                 // cursor keeps paging even if only 6 were added.
-                loadMore = arrayData.length() == 10 && !afterCode.isEmpty();
+                loadMore = arrayData.length() == Constant.Value.DEFAULT_VIDEO_LOAD_SIZE && !afterCode.isEmpty();
                 ((MainActivity) mActivity).setListVideo(listVideo);
             } catch (JSONException e) {
                 loadMore = false;

@@ -25,7 +25,7 @@ public class FriendTaggedVideoFragment extends BaseListVideoFragment {
     public static FriendTaggedVideoFragment getInstance() {
         if (INSTANCE == null) {
             INSTANCE = new FriendTaggedVideoFragment();
-            INSTANCE.setVideoType(5);
+            INSTANCE.setVideoType(VIDEO_TYPE_FRIEND_TAGGED);
         }
         return INSTANCE;
     }

@@ -25,7 +25,7 @@ public class FriendUploadedVideoFragment extends BaseListVideoFragment {
     public static FriendUploadedVideoFragment getInstance() {
         if (INSTANCE == null) {
             INSTANCE = new FriendUploadedVideoFragment();
-            INSTANCE.setVideoType(4);
+            INSTANCE.setVideoType(VIDEO_TYPE_FRIEND_UPLOADED);
         }
         return INSTANCE;
     }

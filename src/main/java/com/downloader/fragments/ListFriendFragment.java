@@ -20,6 +20,7 @@ import com.downloader.custom.recycleview.LoadMoreRecycleView;
 import com.downloader.facebookvideo.MainActivity;
 import com.downloader.facebookvideo.R;
 import com.downloader.models.User;
+import com.downloader.utils.Constant;
 import com.downloader.utils.FacebookUtils;
 import com.downloader.utils.LogUtils;
 import com.downloader.utils.PreferenceUtils;
@@ -161,9 +162,7 @@ public class ListFriendFragment extends BaseFragment implements View.OnClickList
                 }
             };
             Bundle bundle = new Bundle();
-            // The page size must match the 20 checked in processResponse. Otherwise loadMore turns
-            // false after the first page.
-            bundle.putInt("limit", 20);
+            bundle.putInt("limit", Constant.Value.DEFAULT_FRIEND_PER_LOAD);
             bundle.putString("fields", "installed, name");
             if (!afterCode.isEmpty()) {
                 bundle.putString("after", afterCode);
@@ -196,7 +195,7 @@ public class ListFriendFragment extends BaseFragment implements View.OnClickList
                 // If "paging" or "cursors" is missing, this throws; rows already appended stay, the
                 // old cursor is kept and paging stops.
                 afterCode = responseData.getJSONObject("paging").getJSONObject("cursors").getString("after");
-                loadMore = arrayData.length() == 20 && !afterCode.isEmpty();
+                loadMore = arrayData.length() == Constant.Value.DEFAULT_FRIEND_PER_LOAD && !afterCode.isEmpty();
             } catch (JSONException e) {
                 loadMore = false;
                 e.printStackTrace();

@@ -15,6 +15,7 @@ import com.downloader.custom.recycleview.LoadMoreRecycleView;
 import com.downloader.facebookvideo.MainActivity;
 import com.downloader.facebookvideo.R;
 import com.downloader.models.Page;
+import com.downloader.utils.Constant;
 import com.downloader.utils.LogUtils;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
@@ -101,8 +102,7 @@ public class ListPageFragment extends BaseFragment {
                 }
             };
             Bundle bundle = new Bundle();
-            // Must equal the 20 compared in processResponse, or paging stops after the first page.
-            bundle.putInt("limit", 20);
+            bundle.putInt("limit", Constant.Value.DEFAULT_PAGE_PER_LOAD);
             bundle.putString("fields", "id, name, fan_count");
             if (!afterCode.isEmpty()) {
                 bundle.putString("after", afterCode);
@@ -133,7 +133,7 @@ public class ListPageFragment extends BaseFragment {
                 afterCode = responseData.getJSONObject("paging").getJSONObject("cursors").getString("after");
                 // For example, 20 rows with a cursor keep paging; 13 rows, or an empty cursor, end
                 // it.
-                loadMore = arrayData.length() == 20 && !afterCode.isEmpty();
+                loadMore = arrayData.length() == Constant.Value.DEFAULT_PAGE_PER_LOAD && !afterCode.isEmpty();
             } catch (JSONException e) {
                 loadMore = false;
                 e.printStackTrace();

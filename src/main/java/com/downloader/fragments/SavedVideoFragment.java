@@ -39,7 +39,7 @@ public class SavedVideoFragment extends BaseListVideoFragment {
         if (INSTANCE == null) {
             INSTANCE = new SavedVideoFragment();
             // The video type is set only on first creation; later getInstance calls keep it.
-            INSTANCE.setVideoType(6);
+            INSTANCE.setVideoType(VIDEO_TYPE_SAVED);
         }
         return INSTANCE;
     }

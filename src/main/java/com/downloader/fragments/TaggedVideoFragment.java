@@ -24,7 +24,7 @@ public class TaggedVideoFragment extends BaseListVideoFragment {
         if (INSTANCE == null) {
             INSTANCE = new TaggedVideoFragment();
             // The type is set only on first creation and kept afterwards.
-            INSTANCE.setVideoType(2);
+            INSTANCE.setVideoType(VIDEO_TYPE_MY_TAGGED);
         }
         return INSTANCE;
     }

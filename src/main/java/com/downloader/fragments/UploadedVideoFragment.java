@@ -24,7 +24,7 @@ public class UploadedVideoFragment extends BaseListVideoFragment {
         if (INSTANCE == null) {
             INSTANCE = new UploadedVideoFragment();
             // The type is set only on first creation and kept afterwards.
-            INSTANCE.setVideoType(1);
+            INSTANCE.setVideoType(VIDEO_TYPE_MY_UPLOADED);
         }
         return INSTANCE;
     }

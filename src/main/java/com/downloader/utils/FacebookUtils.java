@@ -41,8 +41,8 @@ public class FacebookUtils {
     private static final String TAG = FacebookUtils.class.getSimpleName();
 
     /**
-     * Logs a Base64 SHA-1 hash of each signing certificate of the named package. Flag 0 is
-     * Base64.DEFAULT, which appends a newline. Failures are only printed, never thrown.
+     * Logs a Base64 SHA-1 hash of each signing certificate of the named package. Base64.DEFAULT
+     * appends a newline. Failures are only printed, never thrown.
      */
     public void getKeyHash(Context context) {
         try {
@@ -50,7 +50,7 @@ public class FacebookUtils {
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String strHashKey = new String(Base64.encode(md.digest(), 0));
+                String strHashKey = new String(Base64.encode(md.digest(), Base64.DEFAULT));
                 LogUtils.logInfo("hash key:"+ strHashKey);
             }
         } catch (PackageManager.NameNotFoundException e) {
