@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Android build step for Maven: unpacks the AARs that Maven copied to target/aars, puts their
-# classes on the class path (target/classes), and runs Debian's aapt to make R for the app, for
-# every AAR's package and for com.malmstein.fenster, and the resource apk that Robolectric loads.
+# classes on the class path (target/classes), and runs Debian's aapt to make R for the app and
+# for every AAR's package, and the resource apk that Robolectric loads.
 set -euo pipefail
 base=$1
 out=$2
@@ -9,7 +9,7 @@ framework=/usr/share/android-framework-res/framework-res.apk
 rm -rf "$out/aar" "$out/generated-sources/r"
 mkdir -p "$out/aar" "$out/classes" "$out/generated-sources/r" "$out/test-classes/com/android/tools" "$out/tmp"
 res=()
-packages=(com.malmstein.fenster)
+packages=()
 for aar in "$out"/aars/*.aar; do
     name=$(basename "$aar" .aar)
     dir="$out/aar/$name"

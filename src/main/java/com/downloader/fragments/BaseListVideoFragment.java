@@ -377,7 +377,7 @@ public abstract class BaseListVideoFragment extends PermissionManageFragment {
                     ((MainActivity) mActivity).getPlayerView().isPlaying();
             LogUtils.logInfo("Video playing:" + ((MainActivity) mActivity).getPlayerView().isPlaying());
             if (!isPlaying) {
-                new AlertDialog.Builder(mActivity).setTitle(com.malmstein.fenster.R.string.app_name)
+                new AlertDialog.Builder(mActivity).setTitle(R.string.app_name)
                         .setMessage(R.string.txt_confirm_delete)
                         .setNegativeButton(R.string.txt_no, new DialogInterface.OnClickListener() {
                             @Override

@@ -248,7 +248,7 @@ public class ListFriendFragment extends BaseFragment implements View.OnClickList
                 }
             }
         });
-        builder.setTitle(com.malmstein.fenster.R.string.app_name);
+        builder.setTitle(R.string.app_name);
         builder.setView(layoutDialogPolicy);
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
