@@ -26,7 +26,7 @@ public class MenuAdapter extends BaseAdapter {
     LayoutInflater inflater;
     int selectedPos = 0;
 
-    public MenuAdapter(BaseActivity context, ArrayList<com.downloader.models.MenuItem> listMenuItem) {
+    public MenuAdapter(BaseActivity context, ArrayList<MenuItem> listMenuItem) {
         this.context = context;
         this.listMenuItem = listMenuItem;
         this.inflater = context.getLayoutInflater();

@@ -2,7 +2,6 @@ package com.downloader.adapter;
 
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,7 +79,7 @@ public class Video2Adapter extends BaseAdapter {
             context.getImageLoader().displayImage(video.getPicture(), holder.ivVideoThumbnail, context.getDisplayImageOptions());
             holder.ivDownload.setVisibility(View.VISIBLE);
         } else {
-            context.getImageLoader().displayImage(Uri.decode(android.net.Uri.fromFile(new File(FacebookDownloaderApplication.getINSTANCE().getAppThumbnailFolder().getAbsolutePath() + "/" + video.getId() + ".jpg")).toString()), holder.ivVideoThumbnail, context.getDisplayImageOptions());
+            context.getImageLoader().displayImage(Uri.decode(Uri.fromFile(new File(FacebookDownloaderApplication.getINSTANCE().getAppThumbnailFolder().getAbsolutePath() + "/" + video.getId() + ".jpg")).toString()), holder.ivVideoThumbnail, context.getDisplayImageOptions());
             holder.ivDownload.setVisibility(View.GONE);
         }
 
@@ -88,17 +87,9 @@ public class Video2Adapter extends BaseAdapter {
         // The selected row gets #5273BB and every other row #8b9dc3. The colour is set on every
         // bind because a recycled row keeps its previous background.
         if (position == selectedPos) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                convertView.setBackgroundColor(Color.parseColor("#5273BB"));
-            } else {
-                convertView.setBackgroundColor(Color.parseColor("#5273BB"));
-            }
+            convertView.setBackgroundColor(Color.parseColor("#5273BB"));
         } else {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                convertView.setBackgroundColor(Color.parseColor("#8b9dc3"));
-            } else {
-                convertView.setBackgroundColor(Color.parseColor("#8b9dc3"));
-            }
+            convertView.setBackgroundColor(Color.parseColor("#8b9dc3"));
         }
 
 

@@ -65,7 +65,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
             holder.tvTime.setText(TimeUtils.getDayFromTimeStamp(video.getSaved_time()));
             holder.btDownload.setVisibility(View.GONE);
             holder.btDelete.setVisibility(View.VISIBLE);
-            context.getImageLoader().displayImage(Uri.decode(android.net.Uri.fromFile(new File(FacebookDownloaderApplication.getINSTANCE().getAppThumbnailFolder().getAbsolutePath() + "/" + video.getId() + ".jpg")).toString()), holder.ivThumbnail, context.getDisplayImageOptions());
+            context.getImageLoader().displayImage(Uri.decode(Uri.fromFile(new File(FacebookDownloaderApplication.getINSTANCE().getAppThumbnailFolder().getAbsolutePath() + "/" + video.getId() + ".jpg")).toString()), holder.ivThumbnail, context.getDisplayImageOptions());
         }
 
         // One listener serves all three buttons, dispatched on the view id; any other id is

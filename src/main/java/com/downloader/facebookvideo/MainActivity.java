@@ -257,7 +257,7 @@ public class MainActivity extends PermissionManageActivity implements View.OnCli
             });
         } else {
             LogUtils.logInfo("load avatar from local");
-            ivAvatar.setImageURI((Uri.fromFile(avatarFile)));
+            ivAvatar.setImageURI(Uri.fromFile(avatarFile));
         }
         tvName.setText(FacebookDownloaderApplication.getINSTANCE().getCurrentUser().getName());
         layoutSearch.setOnClickListener(this);
@@ -280,7 +280,7 @@ public class MainActivity extends PermissionManageActivity implements View.OnCli
                             // height measured in onClick.
                             popupSearchPage.showAtLocation(popupLayout, Gravity.NO_GRAVITY, FacebookDownloaderApplication.searchViewLocation[0], FacebookDownloaderApplication.searchViewLocation[1] + FacebookDownloaderApplication.searchViewHeight + 5);
                         }
-                        sugguestPageAdapter.setListPage(getDbHelper().searchPageByName(StringUtils.removeAccent(query.toString())));
+                        sugguestPageAdapter.setListPage(getDbHelper().searchPageByName(StringUtils.removeAccent(query)));
                         sugguestPageAdapter.notifyDataSetChanged();
                         // Posted so the height is read after the list has laid out its new rows;
                         // the popup is then resized to fit the list.
@@ -296,7 +296,7 @@ public class MainActivity extends PermissionManageActivity implements View.OnCli
                         if (!popupSearchFriend.isShowing()) {
                             popupSearchFriend.showAtLocation(popupSearchFriendLayout, Gravity.NO_GRAVITY, FacebookDownloaderApplication.searchViewLocation[0], FacebookDownloaderApplication.searchViewLocation[1] + FacebookDownloaderApplication.searchViewHeight + 5);
                         }
-                        sugguestFriendAdapter.setListFriend(getDbHelper().searchFriendByName(StringUtils.removeAccent(query.toString())));
+                        sugguestFriendAdapter.setListFriend(getDbHelper().searchFriendByName(StringUtils.removeAccent(query)));
                         sugguestFriendAdapter.notifyDataSetChanged();
                         lvSearchFriend.post(new Runnable() {
                             @Override
@@ -501,7 +501,6 @@ public class MainActivity extends PermissionManageActivity implements View.OnCli
                 videoHeight = mediaPlayer.getVideoHeight();
                 videoDuration = mediaPlayer.getDuration();
 
-                canRun = false;
                 canRun = true;
                 onNormalScreen();
 

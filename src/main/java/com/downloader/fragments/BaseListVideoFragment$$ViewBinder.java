@@ -1,12 +1,9 @@
 package com.downloader.fragments;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
-import com.downloader.custom.recycleview.LoadMoreRecycleView;
 import com.downloader.facebookvideo.R;
 
 /**
@@ -18,11 +15,11 @@ public class BaseListVideoFragment$$ViewBinder<T extends BaseListVideoFragment> 
         View view;
         // findRequiredView fails if the layout lacks the id, so each field is non-null after bind.
         view = finder.findRequiredView(source, R.id.lv_list_video, "field 'lv'");
-        target.lv = (LoadMoreRecycleView) finder.castView(view, R.id.lv_list_video, "field 'lv'");
+        target.lv = finder.castView(view, R.id.lv_list_video, "field 'lv'");
         view = finder.findRequiredView(source, R.id.srl, "field 'srl'");
-        target.srl = (SwipeRefreshLayout) finder.castView(view, R.id.srl, "field 'srl'");
+        target.srl = finder.castView(view, R.id.srl, "field 'srl'");
         view = finder.findRequiredView(source, R.id.iv_no, "field 'ivNo'");
-        target.ivNo = (ImageView) finder.castView(view, R.id.iv_no, "field 'ivNo'");
+        target.ivNo = finder.castView(view, R.id.iv_no, "field 'ivNo'");
     }
 
     @Override

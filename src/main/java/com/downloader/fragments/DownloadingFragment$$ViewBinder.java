@@ -1,8 +1,6 @@
 package com.downloader.fragments;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
@@ -17,9 +15,9 @@ public class DownloadingFragment$$ViewBinder<T extends DownloadingFragment> impl
         View view;
         // findRequiredView fails when the id is missing from the layout.
         view = finder.findRequiredView(source, R.id.lv_downloading, "field 'lvDownloading'");
-        target.lvDownloading = (ListView) finder.castView(view, R.id.lv_downloading, "field 'lvDownloading'");
+        target.lvDownloading = finder.castView(view, R.id.lv_downloading, "field 'lvDownloading'");
         view = finder.findRequiredView(source, R.id.iv_no, "field 'ivNo'");
-        target.ivNo = (ImageView) finder.castView(view, R.id.iv_no, "field 'ivNo'");
+        target.ivNo = finder.castView(view, R.id.iv_no, "field 'ivNo'");
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.downloader.fragments;
 
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -16,9 +14,9 @@ public class MyVideoFragment$$ViewBinder<T extends MyVideoFragment> implements B
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tabs, "field 'tabs'");
-    target.tabs = (TabLayout) finder.castView(view, R.id.tabs, "field 'tabs'");
+    target.tabs = finder.castView(view, R.id.tabs, "field 'tabs'");
     view = finder.findRequiredView(source, R.id.vp_user_videos, "field 'vpMyVideos'");
-    target.vpMyVideos = (ViewPager) finder.castView(view, R.id.vp_user_videos, "field 'vpMyVideos'");
+    target.vpMyVideos = finder.castView(view, R.id.vp_user_videos, "field 'vpMyVideos'");
   }
 
   @Override public void unbind(T target) {

@@ -117,7 +117,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                     // Only a completed load writes the cache file. After a failure or cancel, the
                     // next visit tries the network again.
                     DeviceUtils.saveBitmapToFile(loadedImage, FacebookDownloaderApplication.getINSTANCE().getAppThumbnailFolder().getAbsolutePath()
-                            + "/" + "avatar.png");
+                            + "/avatar.png");
                 }
 
                 @Override
