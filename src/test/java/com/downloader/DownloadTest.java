@@ -27,17 +27,22 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Downloads from a local HTTP server on a free port that serves the video slowly, with ranges.
+ * Downloads from a local HTTP server on a free port that serves the video slowly, with ranges, and
+ * answers the thumbnails' requests alongside.
  */
 public class DownloadTest extends AppTestCase {
     private static final byte[] VIDEO = new byte[256 * 1024];
     private HttpServer server;
+    private final ExecutorService requests = Executors.newCachedThreadPool();
+    private final List<String> paths = new CopyOnWriteArrayList<>();
     private final List<String> ranges = new CopyOnWriteArrayList<>();
     private MainActivity main;
 
@@ -49,6 +54,7 @@ public class DownloadTest extends AppTestCase {
         server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
+            paths.add(path);
             String range = exchange.getRequestHeaders().getFirst("Range");
             int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
             if (range != null) {
@@ -71,6 +77,7 @@ public class DownloadTest extends AppTestCase {
                 // the client stopped reading
             }
         });
+        server.setExecutor(requests);
         server.start();
         String base = "http://localhost:" + server.getAddress().getPort() + "/";
         graph(GRAPH.replace("http://localhost:1/", base).replace(base + "u2.mp4", base + "missing.mp4"));
@@ -80,6 +87,7 @@ public class DownloadTest extends AppTestCase {
     @After
     public void stopServer() {
         server.stop(0);
+        requests.shutdownNow();
     }
 
     private void grant() {
@@ -176,8 +184,7 @@ public class DownloadTest extends AppTestCase {
     public void notFoundFailsAndSavesNothing() throws Exception {
         grant();
         tapDownload(1);
-        idleUntil(() -> badge() == 1);
-        idleUntil(() -> badge() == 0 && downloading().isEmpty());
+        idleUntil(() -> paths.contains("/missing.mp4") && badge() == 0 && downloading().isEmpty());
         assertFalse(app.getDbHelper().checkVideoSaved(UploadedVideoFragment.getInstance().getListVideo().get(1)));
     }
 
